@@ -111,6 +111,11 @@ public final class ChoiceItemView extends Item{
 					  y1 += 2;
 		  g.drawImage( GameConfig.selectorImage, x1, y1, (Graphics.VCENTER | Graphics.RIGHT) );
 		 }
+		  // the count goes in the room kept for it left of the text
+		  if (count != -1) {
+			g.setColor((focused) ? GameConfig.colorLight : GameConfig.colorBlue);
+			TextRenderer.drawTextWrapped(g, "" + count, 5, y, Graphics.LEFT | Graphics.TOP, false);
+		  }
 	     }
 
         //draw text
@@ -182,7 +187,7 @@ public final class ChoiceItemView extends Item{
 	private int[] layoutText(ScreenPainter skin, int width, int height){
 
     painter.setText(getText());
-    return painter.measure(skin, width, height);
+    return painter.getSize(skin, width, height);
 
 	}
 

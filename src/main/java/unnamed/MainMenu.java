@@ -92,7 +92,7 @@ public final class MainMenu extends MenuScreen {
 
         // Restores the focus that the previous screen kept in focusIndex.
         setSelectedIndex(GameConfig.focusIndex);
-        setSoftKeys("Select", "Exit");
+        setCommands("Select", "Exit");
         show();
     }
 
@@ -246,14 +246,14 @@ public final class MainMenu extends MenuScreen {
         (helpText = new TextItem(GameConfig.helpLabel)).color = GameConfig.colorText;
         screen.append(helpText);
 
-        screen.setSoftKeys(null, "Back");
+        screen.setCommands(null, "Back");
         screen.controller = this;
         screen.show();
     }
 
     private void showOptions(int index) {
         screen.clear();
-        screen.setSoftKeys(null, "Back");
+        screen.setCommands(null, "Back");
 
         if (paged) {
             screen.showPage(GameConfig.pageTitles[index], GameConfig.optionsLabel, this);
@@ -264,7 +264,7 @@ public final class MainMenu extends MenuScreen {
 
     private void showAbout(int index) {
         screen.clear();
-        screen.setSoftKeys(null, "Back");
+        screen.setCommands(null, "Back");
 
         if (paged) {
             screen.showPage(GameConfig.pageTitles[index], GameConfig.exitLabel, this);
@@ -284,7 +284,8 @@ public final class MainMenu extends MenuScreen {
         // Global index 0 has a fixed detail page built from resource keys detail00a to detail00j.
         // Each highlighted heading is followed by body text in colorText.
         if (GameConfig.pageOffset + getSelectedIndex() == 0) {
-            screen.setSoftKeys(null, "Back");
+            screen.setCommands(null, "Back");
+            screen.clear();
 
             TextItem t1;
             (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail00a"))).color = 15927829;
@@ -330,7 +331,7 @@ public final class MainMenu extends MenuScreen {
             // Global index 2 is built the same way from detail20a to detail20j, with its own
             // heading colors.
             if (GameConfig.pageOffset + getSelectedIndex() == 2) {
-                screen.setSoftKeys(null, "Back");
+                screen.setCommands(null, "Back");
                 screen.clear();
 
                 TextItem t1;
@@ -387,21 +388,21 @@ public final class MainMenu extends MenuScreen {
 
                     // The last content page offers only Back.
                     if (pageIndex + 1 == GameConfig.pageTitles.length - GameConfig.reservedCount) {
-                        screen.setSoftKeys(null, "Back");
+                        screen.setCommands(null, "Back");
                     } else {
                         switch (pageIndex) {
                             case 0:
                             case 2:
-                                screen.setSoftKeys(null, "Back");
+                                screen.setCommands(null, "Back");
                                 break;
                             case 1:
-                                screen.setSoftKeys("Next", "Forward");
+                                screen.setCommands("Next", "Forward");
                                 // Page 1 also stores the first entry of pageNames as lastLabel.
                                 GameConfig.lastLabel = (String) GameConfig.pageNames.elementAt(0);
                                 break;
                             case 3:
                             case 4:
-                                screen.setSoftKeys("Next", "Back");
+                                screen.setCommands("Next", "Back");
                                 break;
                         }
                     }
@@ -429,7 +430,7 @@ public final class MainMenu extends MenuScreen {
         // Global index 4 builds a detail page whose keys join the main and submenu selections;
         // selections 4 and 2 read detail42a to detail42e.
         if (GameConfig.pageOffset + getSelectedIndex() == 4) {
-            screen.setSoftKeys(null, "Back");
+            screen.setCommands(null, "Back");
             screen.clear();
 
             TextItem t1;

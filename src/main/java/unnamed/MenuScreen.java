@@ -8,7 +8,7 @@ public class MenuScreen extends BaseForm {
 
     public MenuScreen() {
         setSpacing(6);
-        setSoftKeys(null, ScreenPainter.getOkLabel());
+        setCommands(null, ScreenPainter.getOkLabel());
     }
 
     /**

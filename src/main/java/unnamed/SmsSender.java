@@ -47,7 +47,7 @@ public final class SmsSender extends BaseForm implements Runnable {
     }
 
     public final void showComposer(Screen backScreen) {
-        this.clearItems();
+        this.clear();
         setCommands("Send", "Back");
 
         returnScreen = backScreen;
@@ -56,11 +56,11 @@ public final class SmsSender extends BaseForm implements Runnable {
         messageField.shadowed = true;
         messageField.setText("To:");
         messageField.color = GameConfig.colorText;
-        addItem(messageField);
+        append(messageField);
 
         phoneField.setText("");
         phoneField.setInputMode(8);
-        addItem(phoneField);
+        append(phoneField);
         this.show();
     }
 
@@ -111,7 +111,7 @@ public final class SmsSender extends BaseForm implements Runnable {
 
             case 700:
                 state = -1;
-                addItem(busyIndicator);
+                append(busyIndicator);
                 startSending();
                 break;
         }
@@ -293,7 +293,7 @@ public final class SmsSender extends BaseForm implements Runnable {
             default:
                 break;
         }
-        clearItems();
+        clear();
         // Only the confirm step offers Yes/No; every other status offers just Ok.
         if (state == 700) {
             setCommands("Yes", "No");
@@ -303,7 +303,7 @@ public final class SmsSender extends BaseForm implements Runnable {
         TextItem text = new TextItem();
         text.setText("" + title + " \u063a\n\n" + msg);
         text.color = GameConfig.colorText;
-        addItem(text);
+        append(text);
 
         show();
     }

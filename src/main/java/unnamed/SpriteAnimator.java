@@ -20,7 +20,7 @@ public final class SpriteAnimator extends Item implements Runnable {
     private long delay;
 
     /**
-     * Must run before begin(), since run() and measure() dereference sprite.
+     * Must run before begin(), since run() and getSize() dereference sprite.
      */
     public final void start2(Sprite sprite, long delay, int speed) {
         this.delay = delay;
@@ -31,6 +31,7 @@ public final class SpriteAnimator extends Item implements Runnable {
 
     public final void begin() {
         running = true;
+        animated = true;
         new Thread(this).start();
     }
 
@@ -62,15 +63,15 @@ public final class SpriteAnimator extends Item implements Runnable {
     public final void paint(Graphics g, ScreenPainter painter, int width, int height, boolean focused) {
         if (sprite != null) {
             g.setColor(GameConfig.colorBackground);
-            g.fillRect(0, 0, screen.getWidth2(), screen.getContentHeight());
+            g.fillRect(0, 0, owner.getWidth2(), owner.getContentHeight());
             ((Layer) sprite).setPosition(
-                    screen.getWidth2() / 2 - ((Layer) sprite).getWidth() / 2,
-                    screen.getContentHeight() / 2 - ((Layer) sprite).getHeight() / 2);
+                    owner.getWidth2() / 2 - ((Layer) sprite).getWidth() / 2,
+                    owner.getContentHeight() / 2 - ((Layer) sprite).getHeight() / 2);
             sprite.paint(g);
         }
     }
 
-    public final int[] measure(ScreenPainter painter, int width, int height) {
+    public final int[] getSize(ScreenPainter painter, int width, int height) {
         if (sprite == null) {
             throw new IllegalStateException();
         }

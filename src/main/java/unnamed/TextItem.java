@@ -34,6 +34,10 @@ public final class TextItem extends Item {
         super.invalidate();
     }
 
+    public final void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
     public final synchronized void setText(String text) {
         this.text = text;
         invalidate();
@@ -95,7 +99,7 @@ public final class TextItem extends Item {
         }
     }
 
-    public final int[] measure(ScreenPainter painter, int width, int height) {
+    public final int[] getSize(ScreenPainter painter, int width, int height) {
         int maxWidth = 0;
         contentHeight = 0;
 

@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet in MicroEmulator's Headless with the JAD's properties and presses the
+ * device's keys on MainCanvas. Each test class runs in a JVM of its own.
+ */
+public final class Emulator {
+
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5, UP = -1, DOWN = -2, CLEAR = -8;
+
+    /**
+     * Starts the MIDlet with the stand-ins named and waits for the main menu.
+     */
+    public static MainMenu start(String[] standIns) {
+        Vector args = new Vector();
+        String[] fixed = {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "target/CSMIDlet.jad"};
+        for (int i = 0; i < fixed.length; i++) {
+            args.addElement(fixed[i]);
+        }
+        for (int i = 0; i < standIns.length; i++) {
+            args.addElement("--impl");
+            args.addElement(standIns[i]);
+        }
+        args.addElement("com.drareto.ui.CSMIDlet");
+        String[] array = new String[args.size()];
+        args.copyInto(array);
+        Headless.main(array);
+        return (MainMenu) waitFor(MainMenu.class);
+    }
+
+    public static MainMenu start() {
+        return start(new String[]{"standin.TrackingServer", "standin.SmsRadio"});
+    }
+
+    public static Screen current() {
+        return UiManager.getCurrentScreen();
+    }
+
+    /**
+     * Waits up to 10 s for a current screen of that class.
+     */
+    public static Screen waitFor(Class screenClass) {
+        for (int i = 0; i < 200; i++) {
+            if (screenClass.isInstance(current())) {
+                return current();
+            }
+            sleep(50);
+        }
+        throw new AssertionError("no " + screenClass.getName() + " shown; current: " + current());
+    }
+
+    public static void press(int keyCode) {
+        ((MainCanvas) Display.getDisplay(com.drareto.ui.CSMIDlet.midlet).getCurrent()).keyPressed(keyCode);
+    }
+
+    public static void tap(int x, int y) {
+        ((MainCanvas) Display.getDisplay(com.drareto.ui.CSMIDlet.midlet).getCurrent()).pointerPressed(x, y);
+    }
+
+    /**
+     * The texts of a form's TextItems, in order.
+     */
+    public static Vector texts(BaseForm form) {
+        Vector texts = new Vector();
+        for (int i = 0; i < form.size(); i++) {
+            if (form.get(i) instanceof TextItem) {
+                texts.addElement(((TextItem) form.get(i)).text);
+            }
+        }
+        return texts;
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
