@@ -2,8 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
+import com.drareto.ui.CSMIDlet;
+
 import javax.microedition.lcdui.Display;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
@@ -55,12 +59,57 @@ public final class Emulator {
         throw new AssertionError("no " + screenClass.getName() + " shown; current: " + current());
     }
 
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(CSMIDlet.midlet).getDisplayAccess();
+    }
+
+    /**
+     * Presses a key the way the device does, and waits until MainCanvas has handled it.
+     */
     public static void press(int keyCode) {
-        ((MainCanvas) Display.getDisplay(com.drareto.ui.CSMIDlet.midlet).getCurrent()).keyPressed(keyCode);
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        handled();
+    }
+
+    /**
+     * Waits until the display's event thread has handled what is queued before.
+     */
+    private static void handled() {
+        final Object done = new Object();
+        synchronized (done) {
+            Display.getDisplay(CSMIDlet.midlet).callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        done.notify();
+                    }
+                }
+            });
+            try {
+                done.wait(5000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Moves a menu's focus down to index.
+     */
+    public static void focus(BaseForm menu, int index) {
+        for (int i = 0; i < menu.size() && menu.getSelectedIndex() != index; i++) {
+            press(DOWN);
+        }
+    }
+
+    public static void open(BaseForm menu, int index) {
+        focus(menu, index);
+        press(LEFT_SOFT);
     }
 
     public static void tap(int x, int y) {
-        ((MainCanvas) Display.getDisplay(com.drareto.ui.CSMIDlet.midlet).getCurrent()).pointerPressed(x, y);
+        display().pointerPressed(x, y);
+        handled();
     }
 
     /**
