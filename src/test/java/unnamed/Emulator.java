@@ -102,6 +102,15 @@ public final class Emulator {
         }
     }
 
+    /**
+     * Presses the right soft key until the screen shows, at most three times.
+     */
+    public static void backTo(Screen screen) {
+        for (int i = 0; i < 3 && current() != screen; i++) {
+            press(RIGHT_SOFT);
+        }
+    }
+
     public static void open(BaseForm menu, int index) {
         focus(menu, index);
         press(LEFT_SOFT);

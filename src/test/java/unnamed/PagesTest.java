@@ -28,9 +28,7 @@ public class PagesTest {
      */
     @After
     public void backToTheMenu() {
-        for (int i = 0; i < 3 && Emulator.current() != menu; i++) {
-            Emulator.press(Emulator.RIGHT_SOFT);
-        }
+        Emulator.backTo(menu);
         assertSame(menu, Emulator.current());
     }
 

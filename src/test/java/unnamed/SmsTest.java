@@ -26,9 +26,7 @@ public class SmsTest {
      */
     @Before
     public void openComposer() {
-        for (int i = 0; i < 3 && Emulator.current() != menu; i++) {
-            Emulator.press(Emulator.RIGHT_SOFT);
-        }
+        Emulator.backTo(menu);
         Emulator.open(menu, 1);
         page = (WizardScreen) Emulator.waitFor(WizardScreen.class);
         Emulator.press(Emulator.RIGHT_SOFT);
