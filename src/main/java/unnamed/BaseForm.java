@@ -137,13 +137,15 @@ public class BaseForm extends Screen {
      * Selects the item under the pointer and hands it the press in its own coordinates.
      */
     public void onPointerPressed(int x, int y) {
+        int top = getItemTop(0) - scrollY;
         for (int i = 0; i < size(); i++) {
-            int top = getItemTop(i) - scrollY;
-            if (y >= top && y < top + get(i).getHeight()) {
+            int h = get(i).getHeight();
+            if (y >= top && y < top + h) {
                 setSelectedIndex(i);
                 get(i).onPointer(x - getMargin(), y - top);
                 return;
             }
+            top += h + spacing;
         }
     }
 
