@@ -4,8 +4,6 @@ import java.util.Vector;
 
 import com.drareto.ui.CSMIDlet;
 
-import javax.microedition.lcdui.Display;
-
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -64,21 +62,23 @@ public final class Emulator {
     }
 
     /**
-     * Presses a key the way the device does, and waits until MainCanvas has handled it.
+     * Presses a key the way the device does, and waits until MainCanvas has handled it. The display
+     * is taken once, as a key that ends the MIDlet takes its context away.
      */
     public static void press(int keyCode) {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
-        handled();
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
+        handled(display);
     }
 
     /**
      * Waits until the display's event thread has handled what is queued before.
      */
-    private static void handled() {
+    private static void handled(DisplayAccess display) {
         final Object done = new Object();
         synchronized (done) {
-            Display.getDisplay(CSMIDlet.midlet).callSerially(new Runnable() {
+            display.getDisplay().callSerially(new Runnable() {
                 public void run() {
                     synchronized (done) {
                         done.notify();
@@ -117,8 +117,9 @@ public final class Emulator {
     }
 
     public static void tap(int x, int y) {
-        display().pointerPressed(x, y);
-        handled();
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
+        handled(display);
     }
 
     /**
