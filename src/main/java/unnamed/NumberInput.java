@@ -10,7 +10,6 @@ public final class NumberInput extends Item {
 
     private String text = "";
     private int maxLength;
-    private int inputMode;
     private boolean active;
 
     public final void setMaxLength(int maxLength) {
@@ -32,10 +31,9 @@ public final class NumberInput extends Item {
     }
 
     /**
-     * Kept for the caller; digits are the only input the field takes.
+     * Digits are the only input the field takes, so the mode the caller gives changes nothing.
      */
     public final void setInputMode(int inputMode) {
-        this.inputMode = inputMode;
     }
 
     public final void keyPressed(int keyCode) {
