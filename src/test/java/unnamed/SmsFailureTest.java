@@ -19,9 +19,7 @@ public class SmsFailureTest {
         SmsTest.type("9876543210");
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.LEFT_SOFT);
-        for (int i = 0; i < 100 && !"Ok".equals(composer.softLeft); i++) {
-            Emulator.sleep(50);
-        }
+        SmsTest.waitForStatus(composer);
         Emulator.press(Emulator.LEFT_SOFT);
         assertEquals(composer, Emulator.current());
         assertEquals("Send", composer.softLeft);

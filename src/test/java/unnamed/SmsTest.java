@@ -39,6 +39,15 @@ public class SmsTest {
         }
     }
 
+    /**
+     * Waits up to 5 s for the sending thread to show the status with its "Ok".
+     */
+    static void waitForStatus(SmsSender sender) {
+        for (int i = 0; i < 100 && !"Ok".equals(sender.softLeft); i++) {
+            Emulator.sleep(50);
+        }
+    }
+
     static SmsSender composer() {
         return (SmsSender) Emulator.current();
     }
@@ -92,9 +101,7 @@ public class SmsTest {
         type("9876543210");
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.LEFT_SOFT);
-        for (int i = 0; i < 100 && !"Ok".equals(composer().softLeft); i++) {
-            Emulator.sleep(50);
-        }
+        waitForStatus(composer());
         TextMessage message = (TextMessage) SmsRadio.sent.lastElement();
         assertEquals("sms://9876543210", message.getAddress());
         assertEquals(Emulator.texts(page).elementAt(0), message.getPayloadText());
