@@ -12,7 +12,7 @@ public final class SplashScreen  extends BaseForm {
     setTitleHidden(true);
 
 	Image sprite =  null;
-	// A missing splash image only skips the animation; the screen still shows.
+	// A missing splash image only skips the animation; the main menu then follows at once.
 	try{
 
 	sprite = Image.createImage("/splash.png");
@@ -37,6 +37,9 @@ public final class SplashScreen  extends BaseForm {
 	}
 
     show();
+
+    // Without the image no animator is there to hand over to the main menu.
+    if(sprite == null) launchMain();
 
     }
 

@@ -49,9 +49,9 @@ public final class SpriteAnimator extends Item implements Runnable {
                 if (sprite.getFrame() < sprite.getFrameSequenceLength() - 1) {
                     sprite.nextFrame();
                     playedFrames++;
-                } else if (playedFrames < speed) {
+                } else if (playedFrames < speed * (sprite.getFrameSequenceLength() - 1)) {
                     sprite.setFrame(0);
-                } else if (playedFrames == speed) {
+                } else if (playedFrames == speed * (sprite.getFrameSequenceLength() - 1)) {
                     // animation finished, hand over to the main screen
                     running = false;
                     SplashScreen.launchMain();
