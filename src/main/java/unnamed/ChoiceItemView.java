@@ -61,14 +61,14 @@ public final class ChoiceItemView extends Item{
 		if (focused && GameConfig.transitioning) bg = choice.highlightColor;
 		g.setColor(bg);
 
-         // With spareImage set, unfocused rows use the accent fill and focused rows use green.
+         // With spareImage set, unfocused rows use the accent fill; other rows use bg.
          if(GameConfig.spareImage !=null && !focused){
 
 			g.setColor(GameConfig.colorAccent);
 			g.fillRoundRect(0,2, w, h -2, 12, 12);
 		}
 		else{
-	        g.setColor(GameConfig.colorGreen);
+	        g.setColor(bg);
 			g.fillRoundRect(0,2, w, h - 2, 12, 12);
 		}
 

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,6 +32,28 @@ public class MainMenuTest {
         }
         assertEquals("Select", menu.softLeft);
         assertEquals("Exit", menu.softRight);
+    }
+
+    /**
+     * The colour at a row's right end, where no text reaches.
+     */
+    private static int rowColour(int row) {
+        Image image = Image.createImage(Screen.getScreenWidth(), Screen.getScreenHeight());
+        menu.paint(image.getGraphics());
+        int y = 4;
+        for (int i = 0; i < row; i++) {
+            y += menu.get(i).getHeight() + 6;
+        }
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, menu.getWidth2(), y + menu.get(row).getHeight() / 2, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void theFocusedRowIsFilledGreenAndTheOthersInThePanelColour() {
+        Emulator.focus(menu, 0);
+        assertEquals(GameConfig.colorGreen, rowColour(0));
+        assertEquals(GameConfig.colorPanel, rowColour(1));
     }
 
     @Test
