@@ -257,8 +257,8 @@ public final class BitmapFont {
 
 	} catch(Exception e) {e.printStackTrace();return;}
 
-		 // Drawing stops once the pen x reaches the clip width.
-		 if ((xOffset) >= g.getClipWidth()) break;
+		 // Drawing stops once the pen x reaches the clip's right edge.
+		 if ((xOffset) >= g.getClipX() + g.getClipWidth()) break;
 		
 		}catch(Exception e){ e.printStackTrace(); }
 
@@ -277,7 +277,7 @@ public final class BitmapFont {
     }
 
     public final int charWidthStyled(char ch, boolean bold) {
-        return stringWidth(String.valueOf(ch));
+        return computeWidth(String.valueOf(ch), bold);
     }
 
     private int widthOf(String text){ return stringWidth(text); }
@@ -321,9 +321,11 @@ public final class BitmapFont {
 		int width = 0;
 		int charWidth = 0;
         for (int i=0, len = text.length(); i < len; i++) {
+			// A char that cannot be measured adds nothing, as drawChars skips it.
+			charWidth = 0;
 			try {
-			    char charIndex;
-			    if ( !isArabic(charIndex = (char) (text.charAt(i) - 32)) && !fallbackOnly ) {
+			    char charIndex = (char) (text.charAt(i) - 32);
+			    if ( !isArabic(text.charAt(i)) && !fallbackOnly ) {
 
 					// This matches drawChars, which adds advances and spacing for primary glyphs.
 					charWidth = primaryFont.spacing[charIndex] + primaryFont.advances[charIndex];
@@ -350,7 +352,7 @@ public final class BitmapFont {
 
 	}
 
-   public final int stringWidthStyled(String text, boolean styled){ return stringWidth(text); }
+   public final int stringWidthStyled(String text, boolean styled){ return computeWidth(text, styled); }
 
    /**
     * With draw set to false, fallbackOnly routes every char through fallbackFont. anchor2 is not
@@ -406,7 +408,7 @@ public final class BitmapFont {
 		case Graphics.HCENTER | Graphics.BOTTOM:
 			xOffset -= (( measureText(text) ) / 2);
 			if(bold) xOffset -= (text.length() / 2);
-			yOffset -= (getLineHeight() / 2);
+			yOffset -= getLineHeight();
 			break;
 
 		case Graphics.LEFT | Graphics.BOTTOM:

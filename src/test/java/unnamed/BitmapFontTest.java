@@ -1,9 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +52,40 @@ public class BitmapFontTest {
     @Test
     public void charsFrom0x620MeasureInTheEnglishFontWithNoGapAfterSpace() {
         assertEquals(glyph('A') + 1 + glyph(' ') + glyph('b') + 1, font.stringWidth("\u0641\u0620\u0662"));
+    }
+
+    /**
+     * The first and the last row that text drawn at y 100 with the anchor inks.
+     */
+    private static int[] inkedRows(int anchor) {
+        final int[] rows = {Integer.MAX_VALUE, Integer.MIN_VALUE};
+        Graphics g = new Graphics() {
+            public void drawLine(int x1, int y1, int x2, int y2) {
+                rows[0] = Math.min(rows[0], y1);
+                rows[1] = Math.max(rows[1], y1);
+            }
+
+            public int getColor() {
+                return 0;
+            }
+
+            public int getClipX() {
+                return 0;
+            }
+
+            public int getClipWidth() {
+                return 1000;
+            }
+        };
+        font.drawAligned(g, "Ab", 100, 100, 0, anchor, false);
+        return rows;
+    }
+
+    @Test
+    public void everyBottomAnchorDrawsTheTextAboveY() {
+        int[] rows = inkedRows(Graphics.LEFT | Graphics.BOTTOM);
+        assertTrue(rows[1] < 100);
+        assertArrayEquals(rows, inkedRows(Graphics.HCENTER | Graphics.BOTTOM));
     }
 
     @Test
