@@ -90,8 +90,8 @@ public final class MainMenu extends MenuScreen {
             });
         }
 
-        // Restores the focus that the previous screen kept in focusIndex.
-        setSelectedIndex(GameConfig.focusIndex);
+        // Restores the focus that the previous screen kept in focusIndex, an overall index.
+        setSelectedIndex(GameConfig.focusIndex - GameConfig.pageOffset);
         setCommands("Select", "Exit");
         show();
     }
@@ -163,15 +163,15 @@ public final class MainMenu extends MenuScreen {
                 break;
             case 5:
                 // Remembered so the rebuilt menu can restore this selection.
-                GameConfig.focusIndex = index;
+                GameConfig.focusIndex = GameConfig.pageOffset + index;
                 showAbout(index);
                 break;
             case 6:
-                GameConfig.focusIndex = index;
+                GameConfig.focusIndex = GameConfig.pageOffset + index;
                 showPreview(index);
                 break;
             case 7:
-                GameConfig.focusIndex = index;
+                GameConfig.focusIndex = GameConfig.pageOffset + index;
                 showOptions(index);
                 break;
         }

@@ -19,7 +19,7 @@ public final class SmsSender extends BaseForm implements Runnable {
     public TextItem messageField;
     private Screen returnScreen;
     private int state = -1;
-    private boolean sending;
+    private volatile boolean sending;
     private static SmsSender instance;
 
     public SmsSender() {
@@ -177,6 +177,8 @@ public final class SmsSender extends BaseForm implements Runnable {
     private void startSending() {
         try {
             Thread t = new Thread(this);
+            // Set before the thread runs, so a second OK meanwhile finds the send under way.
+            sending = true;
             t.start();
             t = null;
         } catch (Exception e) {

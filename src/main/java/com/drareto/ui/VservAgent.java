@@ -228,8 +228,8 @@ public class VservAgent implements Runnable {
 		requestPending = true;
 	}
 	/**
-	 * Escapes only : / - < > and space; all other characters pass through unchanged, e.g. "a b/c"
-	 * becomes "a%20b%2Fc".
+	 * Escapes : / - < > & = % and space, and a non-ASCII character as its UTF-8 bytes; all other
+	 * characters pass through unchanged, e.g. "a b/c" becomes "a%20b%2Fc".
 	 */
 	private static String encodeUrl(String str) {
 		if (str == null) {
@@ -258,8 +258,25 @@ public class VservAgent implements Runnable {
 				case ' ':
 					buf.append("%20");
 					break;
+				case '&':
+					buf.append("%26");
+					break;
+				case '=':
+					buf.append("%3D");
+					break;
+				case '%':
+					buf.append("%25");
+					break;
 				default:
-					buf.append(ch);
+					if (ch < 0x80) {
+						buf.append(ch);
+					} else {
+						int[] utf8 = (ch < 0x800) ? new int[]{0xC0 | ch >> 6, 0x80 | ch & 0x3F}
+								: new int[]{0xE0 | ch >> 12, 0x80 | ch >> 6 & 0x3F, 0x80 | ch & 0x3F};
+						for (int j = 0; j < utf8.length; j++) {
+							buf.append("%" + Integer.toHexString(utf8[j]).toUpperCase());
+						}
+					}
 			}
 		}
 		return buf.toString();
