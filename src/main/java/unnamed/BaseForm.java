@@ -73,8 +73,8 @@ public class BaseForm extends Screen {
         this.spacing = spacing;
     }
 
-    public int getWidth2() {
-        return super.getWidth2() - 2 * getMargin();
+    public int getContentWidth() {
+        return super.getContentWidth() - 2 * getMargin();
     }
 
     private int getMargin() {
@@ -177,7 +177,7 @@ public class BaseForm extends Screen {
         for (int i = 0; i < size(); i++) {
             Item item = get(i);
             int h = item.getHeight();
-            item.drawLabel(g, UiManager.getSkin(), this, getMargin(), y, getWidth2(), h, i == selectedIndex && item.isSelectable());
+            item.drawLabel(g, UiManager.getSkin(), this, getMargin(), y, getContentWidth(), h, i == selectedIndex && item.isSelectable());
             y += h + spacing;
         }
     }

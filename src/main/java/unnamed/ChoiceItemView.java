@@ -107,7 +107,7 @@ public final class ChoiceItemView extends Item{
           int y1 = h / 2 ;
 	      // The selector's right edge sits 3 pixels inside the owner width and 2 pixels below the
 	      // row center.
-	      int x1 = owner.getWidth2() - 3;
+	      int x1 = owner.getContentWidth() - 3;
 					  y1 += 2;
 		  g.drawImage( GameConfig.selectorImage, x1, y1, (Graphics.VCENTER | Graphics.RIGHT) );
 		 }

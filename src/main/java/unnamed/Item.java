@@ -37,7 +37,7 @@ public abstract class Item {
      * The height the item takes at its owner's width.
      */
     public int getHeight() {
-        return getSize(UiManager.getSkin(), owner.getWidth2(), owner.getContentHeight())[1];
+        return getSize(UiManager.getSkin(), owner.getContentWidth(), owner.getContentHeight())[1];
     }
 
     public boolean isSelectable() {

@@ -90,7 +90,7 @@ public abstract class Screen {
 
     }
 
-	public int getWidth2(){
+	public int getContentWidth(){
 
 		return canvas.getWidth();
 

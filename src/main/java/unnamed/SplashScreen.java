@@ -31,7 +31,7 @@ public final class SplashScreen  extends BaseForm {
     if(sprite != null){
     // Frames lie side by side, so each frame is the image width divided by SPLASH_FRAMES_COUNT.
     Sprite spr_splash = new Sprite(sprite, sprite.getWidth() / CSMIDlet.SPLASH_FRAMES_COUNT, sprite.getHeight() );
-    (splash_anim = new SpriteAnimator()).start2(spr_splash, 3000L, 3);
+    (splash_anim = new SpriteAnimator()).init(spr_splash, 3000L, 3);
 	append(splash_anim);
     splash_anim.begin();
 	}

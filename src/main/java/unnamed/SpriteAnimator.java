@@ -22,7 +22,7 @@ public final class SpriteAnimator extends Item implements Runnable {
     /**
      * Must run before begin(), since run() and getSize() dereference sprite.
      */
-    public final void start2(Sprite sprite, long delay, int speed) {
+    public final void init(Sprite sprite, long delay, int speed) {
         this.delay = delay;
         SpriteAnimator.speed = speed;
         this.sprite = sprite;
@@ -63,9 +63,9 @@ public final class SpriteAnimator extends Item implements Runnable {
     public final void paint(Graphics g, ScreenPainter painter, int width, int height, boolean focused) {
         if (sprite != null) {
             g.setColor(GameConfig.colorBackground);
-            g.fillRect(0, 0, owner.getWidth2(), owner.getContentHeight());
+            g.fillRect(0, 0, owner.getContentWidth(), owner.getContentHeight());
             ((Layer) sprite).setPosition(
-                    owner.getWidth2() / 2 - ((Layer) sprite).getWidth() / 2,
+                    owner.getContentWidth() / 2 - ((Layer) sprite).getWidth() / 2,
                     owner.getContentHeight() / 2 - ((Layer) sprite).getHeight() / 2);
             sprite.paint(g);
         }

@@ -45,7 +45,7 @@ public class MainMenuTest {
             y += menu.get(i).getHeight() + 6;
         }
         int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, menu.getWidth2(), y + menu.get(row).getHeight() / 2, 1, 1);
+        image.getRGB(rgb, 0, 1, menu.getContentWidth(), y + menu.get(row).getHeight() / 2, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 

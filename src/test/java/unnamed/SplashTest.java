@@ -27,7 +27,7 @@ public class SplashTest {
         }
 
         SpriteAnimator animator = new SpriteAnimator();
-        animator.start2(new Sprite(Image.createImage(5, 1), 1, 1), 300L, 3);
+        animator.init(new Sprite(Image.createImage(5, 1), 1, 1), 300L, 3);
         animator.begin();
         for (int i = 0; i < 100 && Emulator.current() == menu; i++) {
             Emulator.sleep(50);

@@ -209,9 +209,9 @@ public class VservAgent implements Runnable {
 					c.writeRecord(c.sessionDuration + "");
 					c.trackingUrl += "&uId=";
 				} else {
-					String userId1 = c.getRecordFormRMS(1);
-					if (Integer.parseInt(userId1) > 0) {
-						c.trackingUrl += "&uId=" + encodeUrl(userId1);
+					String storedId = c.getRecordFormRMS(1);
+					if (Integer.parseInt(storedId) > 0) {
+						c.trackingUrl += "&uId=" + encodeUrl(storedId);
 					} else {
 						c.trackingUrl += "&uId=";
 					}
@@ -219,7 +219,7 @@ public class VservAgent implements Runnable {
 					// The start request also reports the previous session length read from record
 					// 2.
 					c.trackingUrl += "&st=" + encodeUrl(date);
-					c.userId = userId1;
+					c.userId = storedId;
 				}
 				c.closeStore();
 			} catch (Exception e) {
