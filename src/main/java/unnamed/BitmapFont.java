@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BitmapFont {
 
-  public byte ascent = 0x36;      // 54
-  public byte descent = 8;
+  public byte headerSize = 0x36;      // 54: the BMP file and info headers
+  public byte paletteSize = 8;  // the 1-bit BMP palette, two 4-byte entries
   
   public int dataOffset = 0;
   public int glyphOffset = 0;
@@ -84,18 +84,18 @@ public final class BitmapFont {
           // The file starts with per-glyph widths; the tables follow at offset 225
 
           // Create character size cumulative index
-          int cumulativeHeight = 0;
+          int cumulativeWidth = 0;
           // Each entry is the start column of a glyph: the sum of the width bytes before it. For
           // example, widths 5 and 3 give offsets 0, 5 and 8. The last entry is a sentinel.
           fd.charOffsets = new int[ 225 ];
-          fd.charOffsets[ 0 ] = cumulativeHeight;
+          fd.charOffsets[ 0 ] = cumulativeWidth;
 
           int charCount = 224;
 
-          // This loop stops at entry 223; entry 224 is filled once dataStart is known.
+          // This loop stops at entry 223; entry 224 is filled once rowBits is known.
           for (int i = 1; i < charCount; i++) {
-            cumulativeHeight += fileData[ i - 1 ];
-            fd.charOffsets[ i ] = cumulativeHeight;
+            cumulativeWidth += fileData[ i - 1 ];
+            fd.charOffsets[ i ] = cumulativeWidth;
           }
 
           // Read advances and spacing
@@ -125,10 +125,10 @@ public final class BitmapFont {
 
               // This is a little-endian 16-bit value in glyphData bytes 18 and 19. For example,
               // 0x40 then 0x01 gives 320.
-              fd.dataStart=0;
-              fd.dataStart |= ((int) fd.glyphData[ bitIndex + 1 ] & 0xFF);
-              fd.dataStart <<= 8;
-              fd.dataStart |= ((int) fd.glyphData[ bitIndex     ] & 0xFF);
+              fd.rowBits=0;
+              fd.rowBits |= ((int) fd.glyphData[ bitIndex + 1 ] & 0xFF);
+              fd.rowBits <<= 8;
+              fd.rowBits |= ((int) fd.glyphData[ bitIndex     ] & 0xFF);
 
           // Read row count
               int rowinfoIndex = 22;
@@ -140,18 +140,18 @@ public final class BitmapFont {
               fd.rowCount |= ((int) fd.glyphData[ rowinfoIndex     ] & 0xFF);
 
           // Set glyph offset
-              glyphOffset = descent + ascent;
+              glyphOffset = paletteSize + headerSize;
 
           // Bytes per data row: bits rounded up to whole bytes, then padded to a multiple of 4
-              int rowByteCount = fd.dataStart / 8;
+              int rowByteCount = fd.rowBits / 8;
               // For example, 30 bits need 4 bytes, already a multiple of 4, while 33 bits need 5
               // bytes, padded to 8.
-              if (rowByteCount * 8 < fd.dataStart) rowByteCount++;
+              if (rowByteCount * 8 < fd.rowBits) rowByteCount++;
               while (rowByteCount % 4 != 0) rowByteCount++;
               fd.rowBytes = rowByteCount;
 
           // Entry 224 is not a real char; it holds the bit count of a data row
-                     fd.charOffsets[ 224 ] = fd.dataStart;
+                     fd.charOffsets[ 224 ] = fd.rowBits;
 
            }
        }
@@ -175,14 +175,14 @@ public final class BitmapFont {
 		if ( text == null ) { fallbackOnly = false; return; }
 
 		FontData fontData;
-		int offset;
+		int glyphWidth;
 		int xOffset = x;
 		int yOffset = y;
 
 		g.getRedComponent();
 		g.getGreenComponent();
 		g.getBlueComponent();
-		int rowByteCount;
+		int rowOffset;
 		int data, bit, byteIndex;
 
 		for ( int i=0; i < text.length(); i++ ) {
@@ -210,18 +210,18 @@ public final class BitmapFont {
 
 			// This is the glyph width in bit columns, taken from the difference of adjacent
 			// offsets.
-			offset = fontData.charOffsets[ charIndex + 1 ] - fontData.charOffsets[ charIndex ];
+			glyphWidth = fontData.charOffsets[ charIndex + 1 ] - fontData.charOffsets[ charIndex ];
 	            try {
 		  
 	             for (int r = 0; r < fontData.rowCount; r++) {
-                  for (int c = 0; c < offset; c++) {
+                  for (int c = 0; c < glyphWidth; c++) {
 				  
                    // Rows are stored bottom-up, so screen row r reads data row rowCount-1-r.
-                   rowByteCount = fontData.rowBytes*(fontData.rowCount - r - 1);
+                   rowOffset = fontData.rowBytes*(fontData.rowCount - r - 1);
                    // This is the bit position divided by 8. For example, position 13 gives
                    // (13+8-5)/8-1 = 1.
                    byteIndex = (c + fontData.charOffsets[ charIndex ] + 8 - (c + fontData.charOffsets[ charIndex ]) % 8)/8 - 1;
-                   byteIndex += glyphOffset + rowByteCount;
+                   byteIndex += glyphOffset + rowOffset;
 
                    data = fontData.glyphData[ byteIndex ];
                    // The most significant bit is the leftmost pixel.
@@ -249,7 +249,7 @@ public final class BitmapFont {
             if(fontData == primaryFont)
                 xOffset += primaryFont.spacing[charIndex];
 			else{
-			    xOffset += offset;
+			    xOffset += glyphWidth;
 			    if( text.charAt(i) != ' ') xOffset++;
 
 			    }
@@ -355,17 +355,17 @@ public final class BitmapFont {
    public final int stringWidthStyled(String text, boolean styled){ return computeWidth(text, styled); }
 
    /**
-    * With draw set to false, fallbackOnly routes every char through fallbackFont. anchor2 is not
+    * With usePrimary set to false, fallbackOnly routes every char through fallbackFont. color is not
     * read.
     */
-   public final void draw(Graphics g, String str, int x, int y, int anchor2, int anchor){ drawAligned(g, str, x, y, anchor, false, false); }
+   public final void draw(Graphics g, String str, int x, int y, int color, int anchor){ drawAligned(g, str, x, y, anchor, false, false); }
 
-   private void drawAligned(Graphics g, String text, int x, int y, int anchor, boolean draw, boolean bold) {
+   private void drawAligned(Graphics g, String text, int x, int y, int anchor, boolean usePrimary, boolean bold) {
 
         // This is static, so it applies to every later draw until changed.
         BitmapFont.bold = bold;
 
-	    if(!draw)
+	    if(!usePrimary)
             fallbackOnly = true;
 
         int xOffset = x;
@@ -425,7 +425,7 @@ public final class BitmapFont {
 		}
 
         // Do the real drawing...
-		if (draw) drawChars( text, xOffset, yOffset, g);
+		if (usePrimary) drawChars( text, xOffset, yOffset, g);
 		else {
 		    drawChars( text, xOffset, yOffset, g);
 
@@ -435,7 +435,7 @@ public final class BitmapFont {
 
    }
 
-   public final void drawAligned(Graphics g, String text, int x, int y, int anchor2, int anchor, boolean bold) {
+   public final void drawAligned(Graphics g, String text, int x, int y, int color, int anchor, boolean bold) {
       drawAligned(g, text, x, y, anchor, true, bold);
 
    }

@@ -14,7 +14,7 @@ public final class FontData {
 
   public byte[] glyphData;  // Glyph data binstream
   public int rowCount;    // Number of data rows per glyph
-  public int dataStart;   // Number of bits per data row
+  public int rowBits;   // Number of bits per data row
   public int rowBytes;    // Number of data bytes per row
 
     /**

@@ -39,10 +39,10 @@ public final class TextRenderer {
      }
 
     /**
-     * Splits text into lines no wider than maxWidth. minChars, unless -1, caps the number of
+     * Splits text into lines no wider than maxWidth. maxLines, unless -1, caps the number of
      * lines.
      */
-    public static Vector wrapText(String text, int minChars, BitmapFont font, int maxWidth, boolean bold) {
+    public static Vector wrapText(String text, int maxLines, BitmapFont font, int maxWidth, boolean bold) {
 
 		Vector lines = new Vector();
 
@@ -175,7 +175,7 @@ public final class TextRenderer {
 		start = end;
 
 		// The loop stops once the cap is reached; any remaining text is dropped.
-		if (minChars != -1 && lines.size() >= minChars) break;
+		if (maxLines != -1 && lines.size() >= maxLines) break;
 
         }
 
