@@ -11,7 +11,7 @@ public final class ChoiceItemView extends Item{
 
     private final Choice choice;
     private final Screen screen;
-    private final TextItem painter = new TextItem();
+    private final TextItem label = new TextItem();
     private String labelOverride;
     private ImageItem image;
     public int count = -1;
@@ -45,12 +45,12 @@ public final class ChoiceItemView extends Item{
     }
 
     public final void onFocus(){
-    painter.setHighlighted(true);
+    label.setHighlighted(true);
 		super.onFocus();
     }
 
     public final void onBlur(){
-   	painter.setHighlighted(false);
+   	label.setHighlighted(false);
 		super.onBlur();
     }
 
@@ -73,11 +73,11 @@ public final class ChoiceItemView extends Item{
 		}
 
         //all children are centered vertically
-        int res[] = getIconSize();
+        int iconSize[] = getIconSize();
         int y, realW;
 
 	    //shrink available width by arrow size and borders
-		realW = w - 9 - res[0];
+		realW = w - 9 - iconSize[0];
 
 		//Shrink width by image size
 		if ((image != null) && (image.image != null)) realW -= (image.image.getWidth()+3);
@@ -124,9 +124,9 @@ public final class ChoiceItemView extends Item{
 		// draw arrow
 		if (hasArrow) {
 
-		int arrowH = res[1];
+		int arrowH = iconSize[1];
 		if (arrowH % 2 == 0) arrowH--; //arrow height must be odd for symmetry
-       	      int arrowW = res[0];
+       	      int arrowW = iconSize[0];
 			  int arrowX = w -  3 - arrowW;
 			    y = (h -  arrowH) / 2;
 
@@ -142,8 +142,8 @@ public final class ChoiceItemView extends Item{
 
 	int textFGColor = (focused) ? GameConfig.colorLight : GameConfig.colorBlue;
 
-	painter.color = textFGColor;
-	painter.drawLabel(g, skin, owner, x, y, w, h, focused);
+	label.color = textFGColor;
+	label.drawLabel(g, skin, owner, x, y, w, h, focused);
 
 	}
 
@@ -153,10 +153,10 @@ public final class ChoiceItemView extends Item{
 	 */
 	public final int[] getSize(ScreenPainter skin, int width, int height){
 
-	int res[] = getIconSize();
+	int iconSize[] = getIconSize();
 
 	//shrink by arrow size and constant margin(s)
-	int w = width - 9 - res[0];
+	int w = width - 9 - iconSize[0];
 
 	  //Shrink width by image size
 		if ((image != null) && (image.image != null)) w -= (image.image.getWidth()+3);
@@ -166,7 +166,7 @@ public final class ChoiceItemView extends Item{
 		}
 
 	    //max(iconH, textH)
-    int h = Math.max(layoutText(skin, w, height)[1], res[1]);
+    int h = Math.max(layoutText(skin, w, height)[1], iconSize[1]);
 
     //max(imageH, calculated)
      if ((image != null) && (image.image != null) ) {
@@ -186,8 +186,8 @@ public final class ChoiceItemView extends Item{
 
 	private int[] layoutText(ScreenPainter skin, int width, int height){
 
-    painter.setText(getText());
-    return painter.getSize(skin, width, height);
+    label.setText(getText());
+    return label.getSize(skin, width, height);
 
 	}
 

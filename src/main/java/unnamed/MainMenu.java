@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * pageOffset, then an optional next-page entry. Each page change builds a new MainMenu.
  */
 public final class MainMenu extends MenuScreen {
-    public static OptionScreen menuListener;
+    public static OptionScreen subMenu;
     public WizardScreen screen;
     public ImageItem logo;
     public static String prevLabel = "\u063c\u063c\u063c \u0650\u0672\u0665\u0676\u0669\u066f\u0675\u0673";
@@ -21,9 +21,9 @@ public final class MainMenu extends MenuScreen {
         setPaged(true);
         setTitle(GameConfig.startLabel);
 
-        // This field is static, so the submenu listener belongs to the most recently built
+        // This field is static, so the submenu belongs to the most recently built
         // MainMenu.
-        menuListener = new OptionScreen() {
+        subMenu = new OptionScreen() {
             private final MainMenu mainMenu;
             {
                 mainMenu = MainMenu.this;
@@ -132,7 +132,7 @@ public final class MainMenu extends MenuScreen {
             case 4:
                 // Rebuilds the shared submenu from menuItemNames. Each entry is numbered from 1
                 // and opens showSubItem.
-                menuListener.clear();
+                subMenu.clear();
                 LanguageLoader.loadSubMenuLabels(index);
                 GameConfig.transitioning = true;
 
@@ -155,11 +155,11 @@ public final class MainMenu extends MenuScreen {
                             mainMenu.showSubItem();
                         }
                     };
-                    menuListener.addItem(item, i + 1);
+                    subMenu.addItem(item, i + 1);
                 }
 
                 GameConfig.transitioning = true;
-                menuListener.setAction(GameConfig.pageTitles[index], this);
+                subMenu.setAction(GameConfig.pageTitles[index], this);
                 break;
             case 5:
                 // Remembered so the rebuilt menu can restore this selection.
@@ -434,30 +434,30 @@ public final class MainMenu extends MenuScreen {
             screen.clear();
 
             TextItem t1;
-            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + menuListener.getSelectedIndex() + "a"))).color = 0;
+            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + subMenu.getSelectedIndex() + "a"))).color = 0;
             t1.highlighted = true;
             screen.append(t1);
-            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + menuListener.getSelectedIndex() + "b"))).color = 15927829;
+            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + subMenu.getSelectedIndex() + "b"))).color = 15927829;
             t1.highlighted = true;
             screen.append(t1);
-            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + menuListener.getSelectedIndex() + "c"))).color = GameConfig.colorText;
+            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + subMenu.getSelectedIndex() + "c"))).color = GameConfig.colorText;
             screen.append(t1);
 
             SpacerItem spacer = new SpacerItem(8);
             screen.append(spacer);
 
-            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + menuListener.getSelectedIndex() + "d"))).color = 15927829;
+            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + subMenu.getSelectedIndex() + "d"))).color = 15927829;
             t1.highlighted = true;
             screen.append(t1);
-            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + menuListener.getSelectedIndex() + "e"))).color = GameConfig.colorText;
+            (t1 = new TextItem((String) CSMIDlet.resourceBundle.get("detail" + getSelectedIndex() + subMenu.getSelectedIndex() + "e"))).color = GameConfig.colorText;
             screen.append(t1);
 
-            screen.showPage(GameConfig.menuItemNames[menuListener.getSelectedIndex()], "", menuListener);
+            screen.showPage(GameConfig.menuItemNames[subMenu.getSelectedIndex()], "", subMenu);
         } else {
             // Any other entry loads the page for the main selection, using the 1-based submenu
             // position.
-            LanguageLoader.instance.setPage(getSelectedIndex(), menuListener.getSelectedIndex() + 1);
-            screen.showPage(GameConfig.menuItemNames[menuListener.getSelectedIndex()], (String) GameConfig.pageNames.elementAt(0), menuListener);
+            LanguageLoader.instance.setPage(getSelectedIndex(), subMenu.getSelectedIndex() + 1);
+            screen.showPage(GameConfig.menuItemNames[subMenu.getSelectedIndex()], (String) GameConfig.pageNames.elementAt(0), subMenu);
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Form of ChoiceItemView rows whose up and down selection wraps around.
  */
 public class MenuScreen extends BaseForm {
-    public Screen animations;
+    public Screen exitScreen;
 
     public MenuScreen() {
         setSpacing(6);
@@ -25,8 +25,8 @@ public class MenuScreen extends BaseForm {
     }
 
     public void onExit() {
-        if (animations != null) {
-            animations.show();
+        if (exitScreen != null) {
+            exitScreen.show();
         }
         super.onExit();
     }

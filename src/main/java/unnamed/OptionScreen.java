@@ -2,12 +2,12 @@ package unnamed;
 
 public abstract class OptionScreen extends MenuScreen {
 
-    public Screen onSelectScreen;
+    public Screen returnScreen;
 
     public OptionScreen(){ setCommands("Select", "Back"); setMode(2); }
     public final void setAction(String title, final Screen menu){
 		setTitle(title);
-	    onSelectScreen = menu;
+	    returnScreen = menu;
 	// The flag stays set until onLeave, which clears it.
 	GameConfig.transitioning = true;
 	show();
@@ -15,12 +15,12 @@ public abstract class OptionScreen extends MenuScreen {
     }
 
     /**
-     * setAction must run first, or onSelectScreen is null here.
+     * setAction must run first, or returnScreen is null here.
      */
     public final void onLeave(){
 
         GameConfig.transitioning = false;
-        onSelectScreen.show();
+        returnScreen.show();
 
     }
 

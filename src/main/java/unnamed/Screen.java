@@ -166,9 +166,8 @@ public abstract class Screen {
     /**
      * Indicates whether the specified rectangle overlaps the clipping rectangle of a graphics context.
      */
-    public static boolean isClipped(Graphics g, int x, int y, int w, int h) {
+    public static boolean intersectsClip(Graphics g, int x, int y, int w, int h) {
 
-        // Returns true when the rectangle overlaps the clip, despite the method name.
         int gax1 = g.getClipX();
   	    int gay1 = g.getClipY();
   	    int gax2 = gax1 + g.getClipWidth();

@@ -16,7 +16,7 @@ public final class SmsSender extends BaseForm implements Runnable {
 
     private NumberInput phoneField;
     private ProgressIndicator busyIndicator;
-    public TextItem messageField;
+    public TextItem recipientLabel;
     private Screen returnScreen;
     private int state = -1;
     private volatile boolean sending;
@@ -32,7 +32,7 @@ public final class SmsSender extends BaseForm implements Runnable {
             phoneField = new NumberInput();
         }
 
-        messageField = new TextItem();
+        recipientLabel = new TextItem();
 
         // 13 matches the upper bound in isValidNumber.
         phoneField.setMaxLength(13);
@@ -53,10 +53,10 @@ public final class SmsSender extends BaseForm implements Runnable {
         returnScreen = backScreen;
         setTitle(GameConfig.startLabel);
 
-        messageField.shadowed = true;
-        messageField.setText("To:");
-        messageField.color = GameConfig.colorText;
-        append(messageField);
+        recipientLabel.fallbackOnly = true;
+        recipientLabel.setText("To:");
+        recipientLabel.color = GameConfig.colorText;
+        append(recipientLabel);
 
         phoneField.setText("");
         phoneField.setInputMode(8);

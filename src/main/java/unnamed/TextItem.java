@@ -17,7 +17,7 @@ public final class TextItem extends Item {
      */
     public int color = -1;
     public boolean highlighted;
-    public boolean shadowed;
+    public boolean fallbackOnly;
 
     public TextItem() {
     }
@@ -85,7 +85,7 @@ public final class TextItem extends Item {
                     // Lines outside the clip are not drawn but still advance cursorY, so later
                     // lines keep their positions.
                     if (cursorY + lineHeight >= clipY && cursorY <= bottomY) {
-                        if (shadowed) {
+                        if (fallbackOnly) {
                             TextRenderer.drawText(g, lines[i], textX, cursorY, anchor, highlighted);
                         } else {
                             TextRenderer.drawTextWrapped(g, lines[i], textX, cursorY, anchor, highlighted);
