@@ -57,7 +57,7 @@ public final class ChoiceItemView extends Item{
     public final void paint(Graphics g, ScreenPainter skin, int w, int h, boolean focused) {
 
         //draw background
-		int bg = (focused)?GameConfig.colorGreen:GameConfig.colorPanel;
+		int bg = (focused)?GameConfig.colorPurple:GameConfig.colorPanel;
 		if (focused && GameConfig.transitioning) bg = choice.highlightColor;
 		g.setColor(bg);
 
@@ -113,7 +113,7 @@ public final class ChoiceItemView extends Item{
 		 }
 		  // the count goes in the room kept for it left of the text
 		  if (count != -1) {
-			g.setColor((focused) ? GameConfig.colorLight : GameConfig.colorBlue);
+			g.setColor((focused) ? GameConfig.colorLight : GameConfig.colorDarkGreen);
 			TextRenderer.drawTextWrapped(g, "" + count, 5, y, Graphics.LEFT | Graphics.TOP, false);
 		  }
 	     }
@@ -140,7 +140,7 @@ public final class ChoiceItemView extends Item{
 
 	private void drawText(Graphics g, ScreenPainter skin, int x, int y, int w, int h, boolean focused){
 
-	int textFGColor = (focused) ? GameConfig.colorLight : GameConfig.colorBlue;
+	int textFGColor = (focused) ? GameConfig.colorLight : GameConfig.colorDarkGreen;
 
 	label.color = textFGColor;
 	label.drawLabel(g, skin, owner, x, y, w, h, focused);

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Image;
  * Shared static settings and state for the menu screens.
  */
 public final class GameConfig {
-    public static String startLabel;
+    public static String appName;
     public static String helpLabel;
     public static String optionsLabel;
-    public static String exitLabel;
+    public static String aboutLabel;
     /**
      * Static fields and the static block run in source order: bg.png, then globe.png, then
      * sel.png.
@@ -20,7 +20,7 @@ public final class GameConfig {
     public static Image spareImage;
     public static String[] pageTitles;
     public static String[] menuItemNames;
-    public static Vector pageNames;
+    public static Vector pageTexts;
     public static int lastIndex = 0;
     /**
      * pageOffset moves in steps of pageSize. The last reservedCount pageTitles are the unnumbered
@@ -41,8 +41,8 @@ public final class GameConfig {
     public static int colorDim = 15601532;
     public static int colorText = 0;
     public static int colorPanel = 3325961;
-    public static int colorGreen = 9634186;
-    public static int colorBlue = 936704;
+    public static int colorPurple = 9634186;
+    public static int colorDarkGreen = 936704;
     public static int colorLight = 16777213;
     public static int colorHighlight = 16777215;
     public static int colorDark = 0;

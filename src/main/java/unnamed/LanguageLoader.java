@@ -66,12 +66,12 @@ public final class LanguageLoader {
     }
 
     public static void loadAppName() {
-        GameConfig.startLabel = (String) instance.texts.get("name");
+        GameConfig.appName = (String) instance.texts.get("name");
     }
 
     public void loadMenuLabels() {
         GameConfig.pageTitles = loadList("title.");
-        GameConfig.exitLabel = (String) texts.get("about");
+        GameConfig.aboutLabel = (String) texts.get("about");
         GameConfig.helpLabel = (String) texts.get("help");
         GameConfig.optionsLabel = (String) texts.get("options");
     }
@@ -81,7 +81,7 @@ public final class LanguageLoader {
     }
 
     /**
-     * Puts the text of page.PAGE.SUBPAGE first in pageNames. A sub-page past the page's last is
+     * Puts the text of page.PAGE.SUBPAGE first in pageTexts. A sub-page past the page's last is
      * its first; a page without text gives "".
      */
     public void setPage(int page, int subPage) {
@@ -91,7 +91,7 @@ public final class LanguageLoader {
         this.page = page;
         this.subPage = subPage;
         String text = (String) texts.get("page." + page + "." + subPage);
-        GameConfig.pageNames = new Vector();
-        GameConfig.pageNames.addElement(text == null ? "" : text);
+        GameConfig.pageTexts = new Vector();
+        GameConfig.pageTexts.addElement(text == null ? "" : text);
     }
 }

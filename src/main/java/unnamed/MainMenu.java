@@ -19,7 +19,7 @@ public final class MainMenu extends MenuScreen {
     public MainMenu() {
         setMode(2);
         setPaged(true);
-        setTitle(GameConfig.startLabel);
+        setTitle(GameConfig.appName);
 
         // This field is static, so the submenu belongs to the most recently built
         // MainMenu.
@@ -229,17 +229,17 @@ public final class MainMenu extends MenuScreen {
             logo.setAlignment(Graphics.HCENTER);
         }
 
-        // When paged is set, the selected title is the heading; otherwise startLabel is used.
+        // When paged is set, the selected title is the heading; otherwise appName is used.
         if (paged) {
             screen.setTitle(GameConfig.pageTitles[index]);
         } else {
-            screen.setTitle(GameConfig.startLabel);
+            screen.setTitle(GameConfig.appName);
         }
 
         screen.append(logo);
 
         TextItem startText;
-        (startText = new TextItem(GameConfig.startLabel)).color = GameConfig.colorText;
+        (startText = new TextItem(GameConfig.appName)).color = GameConfig.colorText;
         screen.append(startText);
 
         TextItem helpText;
@@ -258,7 +258,7 @@ public final class MainMenu extends MenuScreen {
         if (paged) {
             screen.showPage(GameConfig.pageTitles[index], GameConfig.optionsLabel, this);
         } else {
-            screen.showPage(GameConfig.startLabel, GameConfig.optionsLabel, this);
+            screen.showPage(GameConfig.appName, GameConfig.optionsLabel, this);
         }
     }
 
@@ -267,9 +267,9 @@ public final class MainMenu extends MenuScreen {
         screen.setCommands(null, "Back");
 
         if (paged) {
-            screen.showPage(GameConfig.pageTitles[index], GameConfig.exitLabel, this);
+            screen.showPage(GameConfig.pageTitles[index], GameConfig.aboutLabel, this);
         } else {
-            screen.showPage(GameConfig.startLabel, GameConfig.exitLabel, this);
+            screen.showPage(GameConfig.appName, GameConfig.aboutLabel, this);
         }
     }
 
@@ -397,8 +397,8 @@ public final class MainMenu extends MenuScreen {
                                 break;
                             case 1:
                                 screen.setCommands("Next", "Forward");
-                                // Page 1 also stores the first entry of pageNames as lastLabel.
-                                GameConfig.lastLabel = (String) GameConfig.pageNames.elementAt(0);
+                                // Page 1 also stores the first entry of pageTexts as lastLabel.
+                                GameConfig.lastLabel = (String) GameConfig.pageTexts.elementAt(0);
                                 break;
                             case 3:
                             case 4:
@@ -408,9 +408,9 @@ public final class MainMenu extends MenuScreen {
                     }
 
                     if (paged) {
-                        screen.showPage(GameConfig.pageTitles[pageIndex], (String) GameConfig.pageNames.elementAt(0), this);
+                        screen.showPage(GameConfig.pageTitles[pageIndex], (String) GameConfig.pageTexts.elementAt(0), this);
                     } else {
-                        screen.showPage(GameConfig.pageTitles[pageIndex], (String) GameConfig.pageNames.elementAt(0), this);
+                        screen.showPage(GameConfig.pageTitles[pageIndex], (String) GameConfig.pageTexts.elementAt(0), this);
                     }
                 } else if (pageIndex == GameConfig.pageTitles.length - GameConfig.reservedCount) {
                     showPreview(pageIndex);
@@ -457,7 +457,7 @@ public final class MainMenu extends MenuScreen {
             // Any other entry loads the page for the main selection, using the 1-based submenu
             // position.
             LanguageLoader.instance.setPage(getSelectedIndex(), subMenu.getSelectedIndex() + 1);
-            screen.showPage(GameConfig.menuItemNames[subMenu.getSelectedIndex()], (String) GameConfig.pageNames.elementAt(0), subMenu);
+            screen.showPage(GameConfig.menuItemNames[subMenu.getSelectedIndex()], (String) GameConfig.pageTexts.elementAt(0), subMenu);
         }
     }
 

@@ -51,7 +51,7 @@ public final class SmsSender extends BaseForm implements Runnable {
         setCommands("Send", "Back");
 
         returnScreen = backScreen;
-        setTitle(GameConfig.startLabel);
+        setTitle(GameConfig.appName);
 
         recipientLabel.fallbackOnly = true;
         recipientLabel.setText("To:");

@@ -36,7 +36,7 @@ public final class WizardScreen extends BaseForm {
         if ("Next".equals(softLeft)) {
             LanguageLoader loader = LanguageLoader.instance;
             loader.setPage(loader.page, loader.subPage + 1);
-            GameConfig.lastLabel = (String) GameConfig.pageNames.elementAt(0);
+            GameConfig.lastLabel = (String) GameConfig.pageTexts.elementAt(0);
             showPage(title, GameConfig.lastLabel, controller);
         }
     }

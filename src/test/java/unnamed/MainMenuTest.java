@@ -50,9 +50,9 @@ public class MainMenuTest {
     }
 
     @Test
-    public void theFocusedRowIsFilledGreenAndTheOthersInThePanelColour() {
+    public void theFocusedRowIsFilledPurpleAndTheOthersInThePanelColour() {
         Emulator.focus(menu, 0);
-        assertEquals(GameConfig.colorGreen, rowColour(0));
+        assertEquals(GameConfig.colorPurple, rowColour(0));
         assertEquals(GameConfig.colorPanel, rowColour(1));
     }
 

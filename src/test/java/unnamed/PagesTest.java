@@ -121,13 +121,13 @@ public class PagesTest {
 
     @Test
     public void aboutHelpAndOptionsShowTheirTexts() {
-        assertEquals(GameConfig.exitLabel, Emulator.texts(open(5)).elementAt(0));
+        assertEquals(GameConfig.aboutLabel, Emulator.texts(open(5)).elementAt(0));
         Emulator.press(Emulator.RIGHT_SOFT);
 
         WizardScreen help = open(6);
         assertEquals(Graphics.HCENTER, ((ImageItem) help.get(0)).alignment);
         Vector texts = new Vector();
-        texts.addElement(GameConfig.startLabel);
+        texts.addElement(GameConfig.appName);
         texts.addElement(GameConfig.helpLabel);
         assertEquals(texts, Emulator.texts(help));
         Emulator.press(Emulator.RIGHT_SOFT);

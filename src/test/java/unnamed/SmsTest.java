@@ -58,7 +58,7 @@ public class SmsTest {
 
     @Test
     public void composerTakesDigitsOnlyAndBackReturnsToTheMenu() {
-        assertEquals(GameConfig.startLabel, composer().title);
+        assertEquals(GameConfig.appName, composer().title);
         assertEquals("To:", Emulator.texts(composer()).elementAt(0));
         assertEquals("Send", composer().softLeft);
         assertEquals("Back", composer().softRight);
