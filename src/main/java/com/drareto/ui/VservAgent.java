@@ -29,7 +29,7 @@ public class VservAgent implements Runnable {
 	 * Set once showAtEnd has run; after that, constructors return before setting midlet or
 	 * running, and showAtEnd does nothing.
 	 */
-	public static boolean isInstanceAlreadyRunning = false;
+	public static boolean ended = false;
 	private static long sessionStart = 0;
 	private long sessionDuration = 0;
 	private String trackingUrl = "";
@@ -39,12 +39,12 @@ public class VservAgent implements Runnable {
 
 	public VservAgent(MIDlet midlet) {
 		try {
-			if (VservAgent.isInstanceAlreadyRunning) {
+			if (VservAgent.ended) {
 				return;
 			}
 			this.midlet = midlet;
 			if (this.midlet.getAppProperty("propId") != null) {
-				properties.put("propId", this.midlet.getAppProperty("propId").toString());
+				properties.put("propId", this.midlet.getAppProperty("propId"));
 			}
 			running = true;
 		} catch (Exception e) {
@@ -69,13 +69,13 @@ public class VservAgent implements Runnable {
 	}
 
 	public void showAtEnd() {
-		if (isInstanceAlreadyRunning) {
+		if (ended) {
 			return;
 		}
 		event = "end";
 		reportPending = false;
 		saveSession();
-		isInstanceAlreadyRunning = true;
+		ended = true;
 		try {
 			sendTrackingRequest();
 		} catch (Exception e) {
@@ -123,7 +123,7 @@ public class VservAgent implements Runnable {
 		}
 	}
 
-	public String getRecordFormRMS(int indx) {
+	public String getRecordFromRMS(int indx) {
 		String receive_data = "";
 		try {
 			byte[] b = new byte[5];
@@ -199,29 +199,28 @@ public class VservAgent implements Runnable {
 		}
 		trackingUrl = url;
 		if (event.equals("start")) {
-			VservAgent c = this;
 			try {
-				c.openStore();
+				openStore();
 				// A new store gets both records in this order so that ids 1 and 2 are the user id
 				// and duration that updateRecord later overwrites.
-				if (c.rs.getNumRecords() == 0 && c.rs.getNextRecordID() == 1) {
-					c.writeRecord(c.userId);
-					c.writeRecord(c.sessionDuration + "");
-					c.trackingUrl += "&uId=";
+				if (rs.getNumRecords() == 0 && rs.getNextRecordID() == 1) {
+					writeRecord(userId);
+					writeRecord(sessionDuration + "");
+					trackingUrl += "&uId=";
 				} else {
-					String storedId = c.getRecordFormRMS(1);
+					String storedId = getRecordFromRMS(1);
 					if (Integer.parseInt(storedId) > 0) {
-						c.trackingUrl += "&uId=" + encodeUrl(storedId);
+						trackingUrl += "&uId=" + encodeUrl(storedId);
 					} else {
-						c.trackingUrl += "&uId=";
+						trackingUrl += "&uId=";
 					}
-					String date = c.getRecordFormRMS(2);
+					String lastDuration = getRecordFromRMS(2);
 					// The start request also reports the previous session length read from record
 					// 2.
-					c.trackingUrl += "&st=" + encodeUrl(date);
-					c.userId = storedId;
+					trackingUrl += "&st=" + encodeUrl(lastDuration);
+					userId = storedId;
 				}
-				c.closeStore();
+				closeStore();
 			} catch (Exception e) {
 			}
 		}
