@@ -126,18 +126,18 @@ public final class BitmapFont {
               // This is a little-endian 16-bit value in glyphData bytes 18 and 19. For example,
               // 0x40 then 0x01 gives 320.
               fd.rowBits=0;
-              fd.rowBits |= ((int) fd.glyphData[ bitIndex + 1 ] & 0xFF);
+              fd.rowBits |= (fd.glyphData[ bitIndex + 1 ] & 0xFF);
               fd.rowBits <<= 8;
-              fd.rowBits |= ((int) fd.glyphData[ bitIndex     ] & 0xFF);
+              fd.rowBits |= (fd.glyphData[ bitIndex     ] & 0xFF);
 
           // Read row count
               int rowinfoIndex = 22;
 
               // This uses the same little-endian layout at bytes 22 and 23.
               fd.rowCount=0;
-              fd.rowCount |= ((int) fd.glyphData[ rowinfoIndex + 1 ] & 0xFF);
+              fd.rowCount |= (fd.glyphData[ rowinfoIndex + 1 ] & 0xFF);
               fd.rowCount <<= 8;
-              fd.rowCount |= ((int) fd.glyphData[ rowinfoIndex     ] & 0xFF);
+              fd.rowCount |= (fd.glyphData[ rowinfoIndex     ] & 0xFF);
 
           // Set glyph offset
               glyphOffset = paletteSize + headerSize;
@@ -179,9 +179,6 @@ public final class BitmapFont {
 		int xOffset = x;
 		int yOffset = y;
 
-		g.getRedComponent();
-		g.getGreenComponent();
-		g.getBlueComponent();
 		int rowOffset;
 		int data, bit, byteIndex;
 

@@ -26,8 +26,7 @@ public final class ImageItem extends Item {
 			anchor = align | Graphics.TOP;
 
 			//Vertically center image.
-			int y = 0;
-			y = (h - image.getHeight()) / 2;
+			int y = (h - image.getHeight()) / 2;
 
 			int x;
 

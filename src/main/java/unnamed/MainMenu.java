@@ -24,13 +24,8 @@ public final class MainMenu extends MenuScreen {
         // This field is static, so the submenu belongs to the most recently built
         // MainMenu.
         subMenu = new OptionScreen() {
-            private final MainMenu mainMenu;
-            {
-                mainMenu = MainMenu.this;
-            }
-
             public final void refresh() {
-                mainMenu.showSubItem();
+                showSubItem();
             }
         };
 
@@ -53,20 +48,12 @@ public final class MainMenu extends MenuScreen {
             // Copied into a final local so the anonymous Choice captures this iteration's index.
             final int current = i;
             Choice choice = new Choice() {
-                private final int index;
-                private final MainMenu mainMenu;
-
-                {
-                    mainMenu = MainMenu.this;
-                    index = current;
-                }
-
                 public final String getText() {
-                    return GameConfig.pageTitles[index];
+                    return GameConfig.pageTitles[current];
                 }
 
                 public final void onSelect() {
-                    mainMenu.selectCurrent();
+                    selectCurrent();
                 }
             };
             // The last reservedCount titles are added unnumbered. The others carry their 1-based
@@ -139,20 +126,12 @@ public final class MainMenu extends MenuScreen {
                 for (int i = 0; i < GameConfig.menuItemNames.length; i++) {
                     final int j = i;
                     Choice item = new Choice() {
-                        private final int index;
-                        private final MainMenu mainMenu;
-
-                        {
-                            mainMenu = MainMenu.this;
-                            index = j;
-                        }
-
                         public final String getText() {
-                            return GameConfig.menuItemNames[index];
+                            return GameConfig.menuItemNames[j];
                         }
 
                         public final void onSelect() {
-                            mainMenu.showSubItem();
+                            showSubItem();
                         }
                     };
                     subMenu.addItem(item, i + 1);

@@ -137,11 +137,10 @@ public abstract class Screen {
     public final void repaintRegion(int x, int y, int width, int height){
 
 		// y is relative to the content area, so the title bar height is added.
-		int y_ = y;
         if ( shouldShowTitle() )
-           y_ += ScreenPainter.getTitleBarHeight();
+           y += ScreenPainter.getTitleBarHeight();
 
-        canvas.repaint(x, y_, width, height);
+        canvas.repaint(x, y, width, height);
 
     }
 

@@ -5,6 +5,7 @@ import com.drareto.ui.CSMIDlet;
 import java.io.IOException;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Canvas;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -142,8 +143,8 @@ public final class SmsSender extends BaseForm implements Runnable {
         try {
             switch (state) {
                 case -1:
-                    // Key 35 ('#'), 5000 and 6000 are kept out of the phone field.
-                    if (keyCode == 35 || keyCode == 5000 || keyCode == 6000) {
+                    // The '#' key, 5000 and 6000 are kept out of the phone field.
+                    if (keyCode == Canvas.KEY_POUND || keyCode == 5000 || keyCode == 6000) {
                     } else {
                         phoneField.keyPressed(keyCode);
                     }
@@ -180,7 +181,6 @@ public final class SmsSender extends BaseForm implements Runnable {
             // Set before the thread runs, so a second OK meanwhile finds the send under way.
             sending = true;
             t.start();
-            t = null;
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -64,9 +63,9 @@ public final class SpriteAnimator extends Item implements Runnable {
         if (sprite != null) {
             g.setColor(GameConfig.colorBackground);
             g.fillRect(0, 0, owner.getContentWidth(), owner.getContentHeight());
-            ((Layer) sprite).setPosition(
-                    owner.getContentWidth() / 2 - ((Layer) sprite).getWidth() / 2,
-                    owner.getContentHeight() / 2 - ((Layer) sprite).getHeight() / 2);
+            sprite.setPosition(
+                    owner.getContentWidth() / 2 - sprite.getWidth() / 2,
+                    owner.getContentHeight() / 2 - sprite.getHeight() / 2);
             sprite.paint(g);
         }
     }
@@ -75,6 +74,6 @@ public final class SpriteAnimator extends Item implements Runnable {
         if (sprite == null) {
             throw new IllegalStateException();
         }
-        return new int[]{((Layer) sprite).getWidth(), ((Layer) sprite).getHeight()};
+        return new int[]{sprite.getWidth(), sprite.getHeight()};
     }
 }

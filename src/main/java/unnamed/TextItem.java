@@ -57,13 +57,12 @@ public final class TextItem extends Item {
             int halfLineHeight = lineHeight / 2;
             int cursorY = 0;
             int alignment = super.alignment;
-            // 16 is Graphics.TOP, and 4 and 1 are Graphics.LEFT and HCENTER. Any other alignment
-            // anchors on the right edge at x = width.
-            int anchor = alignment | 16;
+            // Any alignment other than LEFT or HCENTER anchors on the right edge at x = width.
+            int anchor = alignment | Graphics.TOP;
             int textX;
-            if (alignment == 4) {
+            if (alignment == Graphics.LEFT) {
                 textX = 0;
-            } else if (alignment == 1) {
+            } else if (alignment == Graphics.HCENTER) {
                 textX = width / 2;
             } else {
                 textX = width;

@@ -166,10 +166,7 @@ public final class TextRenderer {
 			}
         }
 		// line ends before the trailing spaces
-		int endp = lastStart;
-		String str = text.substring(start, endp);
-
-		lines.addElement(str);
+		lines.addElement(text.substring(start, lastStart));
 
         // continue after this line
 		start = end;
